@@ -52,6 +52,15 @@ public class ConstantsTest
     }
 
     @Test
+    public void eachRegistrationStatusIsNamedAfterItsCode()
+    {
+        for (Constants.DEVICE_REGISTRATION_RESP_STATUS status : Constants.DEVICE_REGISTRATION_RESP_STATUS.values())
+        {
+            assertEquals(status.name(), "_" + status.getCode());
+        }
+    }
+
+    @Test
     public void mpassAccountShowsTheDefaultTokenIssuer()
     {
         assertEquals(Constants.DEFAULT_TOKEN_ISSUER, Constants.USER_ACCOUNT_TYPE.MPASS.toString());
