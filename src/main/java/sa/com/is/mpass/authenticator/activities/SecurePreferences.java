@@ -33,9 +33,7 @@ public class SecurePreferences {
     }
 
     public void put(String key, String value) throws GeneralSecurityException {
-        Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-        byte[] encryptedBytes = cipher.doFinal(value.getBytes(StandardCharsets.UTF_8));
+        byte[] encryptedBytes = cipher(Cipher.ENCRYPT_MODE).doFinal(value.getBytes(StandardCharsets.UTF_8));
         preferences.edit().putString(key, Base64.getEncoder().encodeToString(encryptedBytes)).apply();
     }
 
@@ -49,8 +47,12 @@ public class SecurePreferences {
         if (storedValue == null) {
             return null;
         }
+        return new String(cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getDecoder().decode(storedValue)), StandardCharsets.UTF_8);
+    }
+
+    private Cipher cipher(int mode) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance("AES");
-        cipher.init(Cipher.DECRYPT_MODE, secretKey);
-        return new String(cipher.doFinal(Base64.getDecoder().decode(storedValue)), StandardCharsets.UTF_8);
+        cipher.init(mode, secretKey);
+        return cipher;
     }
 }
