@@ -56,7 +56,7 @@ public class ConstantsTest
     {
         for (Constants.DEVICE_REGISTRATION_RESP_STATUS status : Constants.DEVICE_REGISTRATION_RESP_STATUS.values())
         {
-            assertEquals(status.name(), "_" + status.getCode());
+            assertEquals("_" + status.getCode(), status.name());
         }
     }
 
