@@ -36,11 +36,16 @@ public class ConstantsTest
     }
 
     @Test
-    public void biometricCheckFailsWithAToastWhenThereIsNoHardware()
+    public void biometricCheckFailsWithAToastWhenHardwareIsUnavailableOrMissing()
     {
+        String message = context.getString(R.string.biometric_error_hardware_not_supported);
+        biometricShadow().setAuthenticatorType(BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE);
+        assertFalse(Constants.canThisDeviceAuthenticateviaBiometrics(context));
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         biometricShadow().setCanAuthenticate(false);
         assertFalse(Constants.canThisDeviceAuthenticateviaBiometrics(context));
-        assertEquals(context.getString(R.string.biometric_error_hardware_not_supported), ShadowToast.getTextOfLatestToast());
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
