@@ -19,15 +19,13 @@ public class Utilities {
      */
     public static byte[] encryptBkPwd(byte[] bkPassword, SecurePreferences pref) throws Exception {
         try {
-            byte[] encryptedBytes = null;
             // The key is created on the first encryption and reused after that. Removing "symmKey"
             // makes earlier ciphertext impossible to decrypt.
             String bkPasswordSymKeyStr = pref.getString("symmKey");
             if (bkPasswordSymKeyStr == null) {
                 KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
                 keyGenerator.init(256); // The AES key size in bits.
-                SecretKey secretKey1 = keyGenerator.generateKey();
-                byte[] bkPasswordSymKey = secretKey1.getEncoded();
+                byte[] bkPasswordSymKey = keyGenerator.generateKey().getEncoded();
                 pref.put("symmKey", Base64.getEncoder().encodeToString(bkPasswordSymKey));
                 // The key is read back after storing it, so new and existing keys both go through
                 // the same Base64 decode below.
@@ -56,8 +54,7 @@ public class Utilities {
             // cipher used here.
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-            encryptedBytes = cipher.doFinal(bkPassword);
-            return encryptedBytes;
+            return cipher.doFinal(bkPassword);
         } catch (Exception e) {
             throw e;
         }
@@ -75,7 +72,6 @@ public class Utilities {
             if (bkPassword == null) {
                 return null;
             }
-            byte[] decryptedBytes = null;
             String bkPasswordSymKeyStr = pref.getString("symmKey");
             if (bkPasswordSymKeyStr == null) {
                 return null;
@@ -103,8 +99,7 @@ public class Utilities {
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
             // Corrupted or truncated ciphertext makes doFinal throw. The exception is passed on to
             // the caller.
-            decryptedBytes = cipher.doFinal(bkPassword);
-            return decryptedBytes;
+            return cipher.doFinal(bkPassword);
         } catch (Exception e) {
             throw e;
         }
