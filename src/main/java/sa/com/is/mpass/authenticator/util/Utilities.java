@@ -34,7 +34,7 @@ public class Utilities {
             byte[] bkPasswordSymKey = Base64.getDecoder().decode(bkPasswordSymKeyStr);
             // Wraps the raw key bytes as an AES key. A null format means no encoding format is
             // declared.
-            javax.crypto.SecretKey secretKey = new javax.crypto.SecretKey() {
+            SecretKey secretKey = new SecretKey() {
                 @Override
                 public byte[] getEncoded() {
                     return bkPasswordSymKey;
@@ -79,7 +79,7 @@ public class Utilities {
             // If the stored key was replaced after encryption, doFinal throws rather than
             // returning wrong bytes.
             byte[] bkPasswordSymKey = Base64.getDecoder().decode(bkPasswordSymKeyStr);
-            javax.crypto.SecretKey secretKey = new javax.crypto.SecretKey() {
+            SecretKey secretKey = new SecretKey() {
                 @Override
                 public byte[] getEncoded() {
                     return bkPasswordSymKey;
